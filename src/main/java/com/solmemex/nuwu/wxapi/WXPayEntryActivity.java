@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			int prizeMoney = 0;
 
 			if (resp.errCode == 0) {
-				showAlert(this, "支付成功");
+				showAlert(this, "支付成功", dialog -> finish());
 				BackDes = UnityPlayerActivity.BackDes;
 				Log.i("Unity", "BackDes_" + BackDes);
 				UnityPlayer.UnitySendMessage("iapManager", "PayCallBack", BackDes +"/pay/"+ "1");
@@ -169,9 +169,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         		MobclickAgent.onEventObject(this, "PayGoods", map);
 			}
 			else {
-				showAlert(this, "支付失败，请重试");
+				showAlert(this, "支付失败，请重试", dialog -> finish());
 			}
-			finish();
 	    }
 	}
 	

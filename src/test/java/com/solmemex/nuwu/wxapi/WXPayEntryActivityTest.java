@@ -1,8 +1,12 @@
 package com.solmemex.nuwu.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.solmemex.nuwu.UnityPlayerActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -32,13 +36,21 @@ public class WXPayEntryActivityTest {
 		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
 	}
 
+	// The alert stays until it is confirmed, then the activity closes.
+	private static void confirmCloses(WXPayEntryActivity activity) {
+		assertFalse(activity.isFinishing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+	}
+
 	@Test
 	public void paidGoodsReachGameAndByteDance() {
 		WXPayEntryActivity activity = pay("OnBuyDiamond2", 0);
 		assertEquals("支付成功", alert());
 		assertEquals(List.of("iapManager PayCallBack OnBuyDiamond2/pay/1"), logs("UnityPlayer"));
 		assertEquals(List.of("Diamond|315 Diamond|WildGood7|1|ToutiaoWX|￥|true|9"), logs("GameReportHelper"));
-		assertTrue(activity.isFinishing());
+		confirmCloses(activity);
 	}
 
 	@Test
@@ -46,7 +58,7 @@ public class WXPayEntryActivityTest {
 		WXPayEntryActivity activity = pay("OnBuyDiamond2", BaseResp.ErrCode.ERR_USER_CANCEL);
 		assertEquals("支付失败，请重试", alert());
 		assertEquals(List.of(), logs("UnityPlayer"));
-		assertTrue(activity.isFinishing());
+		confirmCloses(activity);
 	}
 
 	@Test
