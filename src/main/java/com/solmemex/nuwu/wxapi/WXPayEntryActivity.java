@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			String prizeName = "";
 			int prizeMoney = 0;
 
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				showAlert(this, "支付成功", dialog -> finish());
 				BackDes = UnityPlayerActivity.BackDes;
 				Log.i("Unity", "BackDes_" + BackDes);

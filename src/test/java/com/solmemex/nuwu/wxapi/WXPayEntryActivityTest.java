@@ -46,7 +46,7 @@ public class WXPayEntryActivityTest {
 
 	@Test
 	public void paidGoodsReachGameAndByteDance() {
-		WXPayEntryActivity activity = pay("OnBuyDiamond2", 0);
+		WXPayEntryActivity activity = pay("OnBuyDiamond2", BaseResp.ErrCode.ERR_OK);
 		assertEquals("支付成功", alert());
 		assertEquals(List.of("iapManager PayCallBack OnBuyDiamond2/pay/1"), logs("UnityPlayer"));
 		assertEquals(List.of("Diamond|315 Diamond|WildGood7|1|ToutiaoWX|￥|true|9"), logs("GameReportHelper"));
@@ -64,13 +64,13 @@ public class WXPayEntryActivityTest {
 	@Test
 	public void answerToOpenActivityIsHandled() {
 		UnityPlayerActivity.BackDes = "OnBuyVIPPack";
-		Robolectric.buildActivity(WXPayEntryActivity.class).setup().newIntent(WeChat.answer(0));
+		Robolectric.buildActivity(WXPayEntryActivity.class).setup().newIntent(WeChat.answer(BaseResp.ErrCode.ERR_OK));
 		assertEquals(List.of("iapManager PayCallBack OnBuyVIPPack/pay/1"), logs("UnityPlayer"));
 	}
 
 	@Test
 	public void unknownGoodsReachGameOnly() {
-		pay("OnBuyNothing", 0);
+		pay("OnBuyNothing", BaseResp.ErrCode.ERR_OK);
 		assertEquals(List.of("iapManager PayCallBack OnBuyNothing/pay/1"), logs("UnityPlayer"));
 		assertEquals(List.of(), logs("GameReportHelper"));
 	}
